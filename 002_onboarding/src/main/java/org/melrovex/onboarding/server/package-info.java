@@ -1,0 +1,4 @@
+@NullMarked
+package org.melrovex.onboarding.server;
+
+import org.jspecify.annotations.NullMarked;

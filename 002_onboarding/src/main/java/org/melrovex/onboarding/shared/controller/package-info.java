@@ -1,0 +1,4 @@
+@NullMarked
+package org.melrovex.onboarding.shared.controller;
+
+import org.jspecify.annotations.NullMarked;

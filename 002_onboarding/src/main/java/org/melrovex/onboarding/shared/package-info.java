@@ -1,0 +1,4 @@
+@NullMarked
+package org.melrovex.onboarding.shared;
+
+import org.jspecify.annotations.NullMarked;
