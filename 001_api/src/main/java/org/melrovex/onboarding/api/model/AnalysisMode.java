@@ -1,0 +1,8 @@
+package org.melrovex.onboarding.api.model;
+
+public enum AnalysisMode {
+
+  CI,
+  AUTOMATIC,
+  NONE
+}

@@ -1,0 +1,8 @@
+package org.melrovex.onboarding.api.model;
+
+public enum ScanMethod {
+
+  CI,
+  MANAGED,
+  LOCAL
+}
