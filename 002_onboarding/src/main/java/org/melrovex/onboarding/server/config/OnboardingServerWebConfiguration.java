@@ -1,6 +1,7 @@
 package org.melrovex.onboarding.server.config;
 
 import org.sonar.db.MyBatis;
+import org.melrovex.onboarding.server.AzureDevOpsRepoCountProvider;
 import org.melrovex.onboarding.server.ServerAlmDiscoveryProvider;
 import org.melrovex.onboarding.server.ServerOnboardingAccessControl;
 import org.melrovex.onboarding.server.ServerOnboardingCountsProvider;
@@ -126,6 +127,12 @@ public class OnboardingServerWebConfiguration {
     // Spring collects every AlmRepoCountProvider bean in the context into this list, in whatever
     // order it resolves them.
     return new ServerAlmDiscoveryProvider(onboardingDbClient, decryptor, almRepoCountProviders);
+  }
+
+  /** Repository counts of the Azure DevOps settings, for the ALM-discovery port. */
+  @Bean
+  public AlmRepoCountProvider azureDevOpsRepoCountProvider() {
+    return new AzureDevOpsRepoCountProvider();
   }
 
   /** Server-side access control. */
