@@ -2,50 +2,28 @@ package org.melrovex.onboarding.server;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.sql.Connection;
-import java.sql.Statement;
-import java.util.List;
-
-import org.h2.jdbcx.JdbcDataSource;
 import org.junit.jupiter.api.Test;
 import org.melrovex.onboarding.api.model.ScanMethod;
-import org.melrovex.onboarding.server.config.OnboardingServerComponents;
-import org.melrovex.onboarding.server.db.OnboardingDao;
 import org.melrovex.onboarding.server.db.OnboardingDbClient;
 import org.melrovex.onboarding.shared.OnboardingScope;
 import org.melrovex.onboarding.shared.port.OnboardingCounts;
 import org.melrovex.onboarding.shared.port.ProjectFact;
 import org.melrovex.onboarding.shared.port.ProjectTimelineFact;
-import org.sonar.db.BaseMyBatisConfExtension;
-import org.sonar.db.DBSessions;
-import org.sonar.db.MyBatis;
 
 class ServerPortsDbTest {
 
   @Test
   void ports_read_the_platform_tables_through_the_mapper() throws Exception {
-    JdbcDataSource dataSource = new JdbcDataSource();
-    dataSource.setURL("jdbc:h2:mem:ports;DB_CLOSE_DELAY=-1");
-    try (Connection connection = dataSource.getConnection(); Statement statement = connection.createStatement()) {
-      statement.execute("runscript from 'classpath:org/sonar/db/platform-schema.sql'");
-      for (String sql : List.of(
-        "insert into projects values ('p1', 'alpha', 'Alpha', false, 100), ('p2', 'beta', 'Beta', true, 200),"
-          + " ('p3', 'gamma', 'Gamma', false, 300)",
-        "insert into alm_settings values ('s1', 'azure', 'azure_devops', 'http://localhost/org', null, null, 'pat')",
-        "insert into project_alm_bindings values ('p1', 's1', 'api', 'team')",
-        "insert into project_branches values ('b1', 'p1', true), ('b1x', 'p1', false), ('b2', 'p2', true), ('b3', 'p3', true)",
-        "insert into analyses values ('a1', 'b1', 1000, 1001, false), ('a2', 'b1', null, 5001, true),"
-          + " ('a1x', 'b1x', 500, 501, true), ('a3', 'b2', 7000, 7001, true)",
-        "insert into analysis_properties values ('a2', 'sonar.analysis.detectedci', 'Jenkins'),"
-          + " ('a3', 'sonar.analysis.detectedci', 'undetected')")) {
-        statement.execute(sql);
-      }
-    }
-    List<BaseMyBatisConfExtension> extensions = OnboardingServerComponents.components().stream()
-      .map(component -> (BaseMyBatisConfExtension) newInstance((Class<?>) component))
-      .toList();
-    MyBatis myBatis = new MyBatis(dataSource, extensions);
-    OnboardingDbClient dbClient = new OnboardingDbClient(myBatis, new DBSessions(myBatis), List.of(new OnboardingDao()));
+    OnboardingDbClient dbClient = OnboardingTestDb.dbClient("ports",
+      "insert into projects values ('p1', 'alpha', 'Alpha', false, 100), ('p2', 'beta', 'Beta', true, 200),"
+        + " ('p3', 'gamma', 'Gamma', false, 300)",
+      "insert into alm_settings values ('s1', 'azure', 'azure_devops', 'http://localhost/org', null, null, 'pat')",
+      "insert into project_alm_bindings values ('p1', 's1', 'api', 'team')",
+      "insert into project_branches values ('b1', 'p1', true), ('b1x', 'p1', false), ('b2', 'p2', true), ('b3', 'p3', true)",
+      "insert into analyses values ('a1', 'b1', 1000, 1001, false), ('a2', 'b1', null, 5001, true),"
+        + " ('a1x', 'b1x', 500, 501, true), ('a3', 'b2', 7000, 7001, true)",
+      "insert into analysis_properties values ('a2', 'sonar.analysis.detectedci', 'Jenkins'),"
+        + " ('a3', 'sonar.analysis.detectedci', 'undetected')");
     OnboardingScope scope = OnboardingScope.INSTANCE;
 
     assertThat(new ServerOnboardingDataProvider(dbClient).listProjectFacts(scope)).containsExactlyInAnyOrder(
@@ -61,13 +39,5 @@ class ServerPortsDbTest {
       new ProjectTimelineFact(100, 1000L, "azure_devops"),
       new ProjectTimelineFact(200, 7000L, null),
       new ProjectTimelineFact(300, null, null));
-  }
-
-  private static Object newInstance(Class<?> type) {
-    try {
-      return type.getDeclaredConstructor().newInstance();
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
   }
 }
