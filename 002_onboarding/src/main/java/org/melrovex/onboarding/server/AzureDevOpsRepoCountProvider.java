@@ -31,7 +31,7 @@ public class AzureDevOpsRepoCountProvider implements AlmRepoCountProvider {
 
   @Override
   public String supportedAlm() {
-    return "azure_devops";
+    return ServerOnboardingDataProvider.AZURE_ALM_ID;
   }
 
   @Override

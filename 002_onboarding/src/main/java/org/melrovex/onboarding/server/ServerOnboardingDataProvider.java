@@ -28,7 +28,7 @@ public class ServerOnboardingDataProvider implements OnboardingDataPort {
 
   private static final String SONAR_ANALYSIS_DETECTEDCI = "sonar.analysis.detectedci";
 
-  private static final String AZURE_ALM_ID = "azure_devops";
+  static final String AZURE_ALM_ID = "azure_devops";
 
   private final OnboardingDbClient dbClient;
 
