@@ -106,12 +106,12 @@ public class OnboardingProjectsService {
   // One-based paging: page 1 is the first page; a page past the end is empty.
   private static List<OnboardingProjectRow> paginate(List<OnboardingProjectRow> source, int page, int size) {
     // Example: page 3 with size 20 gives offset 40 and returns rows 40 to 59, or fewer on the last
-    // page.
-    int offset = (page - 1) * size;
+    // page. The offset is a long, so a far page is past the end instead of wrapping around.
+    long offset = (long) (page - 1) * size;
     if (offset >= source.size()) {
       return List.of();
     }
     // The page is a subList view backed by the filtered list, not a copy.
-    return source.subList(offset, Math.min(offset + size, source.size()));
+    return source.subList((int) offset, (int) Math.min(offset + size, source.size()));
   }
 }

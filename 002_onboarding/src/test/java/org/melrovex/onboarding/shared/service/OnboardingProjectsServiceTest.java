@@ -61,5 +61,7 @@ class OnboardingProjectsServiceTest {
     OnboardingProjectsResponse pastTheEnd = projects("twin", null, null, 3, 1);
     assertThat(pastTheEnd.getProjects()).isEmpty();
     assertThat(pastTheEnd.getPage().getTotal()).isEqualTo(2L);
+    assertThat(keys(projects(null, null, null, 1_073_741_825, 4))).isEmpty();
+    assertThat(keys(projects(null, null, null, 8_589_935, 500))).isEmpty();
   }
 }
