@@ -14,8 +14,8 @@ public interface AlmRepoCountProvider {
   String supportedAlm();
 
   /**
-   * Returns the total repository count for {@code binding}, or {@link OptionalLong#empty()} when
+   * Returns the total repository count for {@code setting}, or {@link OptionalLong#empty()} when
    * it cannot be fetched.
    */
-  OptionalLong fetchTotalCount(OnboardingRows.AlmSetting binding, OnboardingSecretDecryptor decryptor);
+  OptionalLong fetchTotalCount(OnboardingRows.AlmSetting setting, OnboardingSecretDecryptor decryptor);
 }
